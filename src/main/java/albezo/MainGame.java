@@ -123,7 +123,7 @@ public final class MainGame extends Canvas implements Runnable {
     /** Hands the result back to the story, which shows its first after-stage line. */
     private void endStage(int winner) {
         StoryScene story = (StoryScene) scene;
-        story.textTop = winner;
+        story.winnerId = winner;
         story.textMode = false;
         story.loadAssets();
         gameState = 0;

@@ -25,11 +25,12 @@ public final class StoryScene implements Scene {
     public TextBox textBox;
     
     /**
-     * Only read when textMode is false. If it equals the enemy id that applyChapterFlags sets for
-     * the chapter (0, 3, 4, 2, 6, 5, 7 for chapters 1 to 7), the short retry lines run. Any other
-     * value runs the chapter's closing lines, including the -1 left by reset().
+     * The id of the stage's winner, only read when textMode is false. If it equals the enemy id
+     * that applyChapterFlags sets for the chapter (0, 3, 4, 2, 6, 5, 7 for chapters 1 to 7), the
+     * short retry lines run. Any other value runs the chapter's closing lines, including the -1
+     * left by reset().
      */
-    public int textTop = -1;
+    public int winnerId = -1;
     /**
      * true picks the lines that lead into a stage and false the lines shown after it. reset() sets
      * it back to true, so the after-stage lines need it set to false after reset and before the
@@ -173,7 +174,7 @@ public final class StoryScene implements Scene {
 
     /**
      * Sets the player and enemy ids for the chapter (act 0 only) and loads its stage. The enemy
-     * ids here must match the textTop values checked in the after-stage branch of advance().
+     * ids here must match the winnerId values checked in the after-stage branch of advance().
      */
     private void applyChapterFlags() {
         switch (act) {
@@ -869,7 +870,7 @@ public final class StoryScene implements Scene {
         now = 0L;
         scrollTick = 0L;
         scrollSteps = 0;
-        textTop = -1;
+        winnerId = -1;
         textMode = true;
         background = null;
         leftActor = null;
@@ -1041,7 +1042,7 @@ public final class StoryScene implements Scene {
 				    }
 			} 
 		else {
-		 // textTop is compared with the chapter's enemy id to pick the retry dialogue
+		 // winnerId is compared with the chapter's enemy id to pick the retry dialogue
 		 switch (act) {
 		 	case 0:
  			switch (chapter) {
@@ -1050,7 +1051,7 @@ public final class StoryScene implements Scene {
  		        	// Retry lines show two texts. The same chapter's stage is then loaded again,
  		        	// chapter is left unchanged, and gameState becomes 1 without stage.start()
  		        	// being called.
- 		        	if (textTop == 0) {
+ 		        	if (winnerId == 0) {
  		                switch (step)
  		                {
  		                case 0:	textBox.setText("Gordon Rice: \"... ...> _ <... ...\""); break;
@@ -1081,7 +1082,7 @@ public final class StoryScene implements Scene {
  		            
  		        // Chapter 2
  		        case 1: 
-		        	if (textTop == 3) {
+		        	if (winnerId == 3) {
  		                switch (step)
  		                {
  		                case 0:	textBox.setText("Ngộ Không: \"... ... damn!\""); break;
@@ -1113,7 +1114,7 @@ public final class StoryScene implements Scene {
  		            
  		        // Chapter 3
  		        case 2:
- 		        	if (textTop == 4) {
+ 		        	if (winnerId == 4) {
  		                switch (step)
  		                {
  		                case 0:	textBox.setText("Ngộ Không: \"... thậm chí cả ...\""); break;
@@ -1139,7 +1140,7 @@ public final class StoryScene implements Scene {
  		            
  		        // Chapter 4
  		        case 3:
- 		        	if (textTop == 2) {
+ 		        	if (winnerId == 2) {
  		                switch (step)
  		                {
  		                case 0:	textBox.setText("Gordon Rice:: \"Tôi không thể chỉ ném trong khăn ----!!!\""); break;
@@ -1170,7 +1171,7 @@ public final class StoryScene implements Scene {
  		            break;
  		        // Chapter 5
  		        case 4:
- 		        	if (textTop == 6) {
+ 		        	if (winnerId == 6) {
  		                switch (step)
  		                {
  		                case 0:	textBox.setText("Gordon Rice: \"... không sẵn sàng ...!! Tôi có thể không ... mùa thu!!\""); break;
@@ -1199,7 +1200,7 @@ public final class StoryScene implements Scene {
  
  		        // Chapter 6
  		        case 5:
- 		        	if (textTop == 5) {
+ 		        	if (winnerId == 5) {
  		                switch (step)
  		                {
  		                case 0:	textBox.setText("Gordon Rice: \"cũng đến gần ...\""); break;
@@ -1223,7 +1224,7 @@ public final class StoryScene implements Scene {
  
  		        // Chapter 7
  		        case 6:
- 		        	if (textTop == 7) {
+ 		        	if (winnerId == 7) {
  		                switch (step)
  		                {
  		                case 0:	textBox.setText("Gordon Rice: \"... Tại sao kết thúc theo cách này!!! ...\""); break;

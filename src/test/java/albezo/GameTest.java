@@ -97,7 +97,7 @@ public class GameTest {
     static void winStage() throws Exception {
         press(Canvas.KEY_NUM5, Stage.FULL_HEALTH / MainGame.STRIKE);
         waitForState(0);
-        assertEquals(SceneState.playerId, story.textTop);
+        assertEquals(SceneState.playerId, story.winnerId);
         assertEquals(0, story.step);
     }
 
@@ -158,7 +158,7 @@ public class GameTest {
         press(Canvas.KEY_NUM5, 9);
         game.sceneState.stage.playerHealth = MainGame.STRIKE;
         waitForState(0);
-        assertEquals(3, story.textTop);
+        assertEquals(3, story.winnerId);
         press(Canvas.KEY_NUM5, 2);
         assertEquals(1, MainGame.gameState);
         press(Canvas.KEY_NUM1, 1);
