@@ -1289,13 +1289,9 @@ public final class StoryScene implements Scene {
 	 * the last offset is 7 (105 >= 100), giving 190.
 	 */
 	public final void slideLeftActorIn(Graphics g) {
-		Animation actor = null;
-		int offset = 0;
-		long tick = 0L;
-
-		actor = leftActor;
-		offset = leftOffset;
-		tick = leftTick;
+		Animation actor = leftActor;
+		int offset = leftOffset;
+		long tick = leftTick;
 
 		now = Clock.now();
 
@@ -1328,13 +1324,9 @@ public final class StoryScene implements Scene {
 	 * the same x as slideLeftActorIn(), so the actor moves back to the right.
 	 */
 	public final void slideLeftActorOut(Graphics g) {
-		Animation actor = null;
-		int offset = 0;
-		long tick = 0L;
-		
-		actor = leftActor;
-		offset = leftOffset;
-		tick = leftTick;
+		Animation actor = leftActor;
+		int offset = leftOffset;
+		long tick = leftTick;
 		now = Clock.now();
 
 		if (leftTick == 0L) {
@@ -1365,13 +1357,9 @@ public final class StoryScene implements Scene {
 	 * -45, 0 and 45.
 	 */
 	public final void slideRightActorIn(Graphics g) {
-		Animation actor = null;
-		int offset = 0;
-		long tick = 0L;
-
-		actor = rightActor;
-		offset = rightOffset;
-		tick = rightTick;
+		Animation actor = rightActor;
+		int offset = rightOffset;
+		long tick = rightTick;
 
 		now = Clock.now();
 
@@ -1400,13 +1388,9 @@ public final class StoryScene implements Scene {
 	 * left. It stops being drawn once the offset is 0 and the next tick is due.
 	 */
 	public final void slideRightActorOut(Graphics g) {
-		Animation actor = null;
-		int offset = 0;
-		long tick = 0L;
-
-		actor = rightActor;
-		offset = rightOffset;
-		tick = rightTick;
+		Animation actor = rightActor;
+		int offset = rightOffset;
+		long tick = rightTick;
 
 		now = Clock.now();
 
@@ -1433,13 +1417,9 @@ public final class StoryScene implements Scene {
 	 * independently of the left actor.
 	 */
 	private void slideThirdActorIn(Graphics g) {
-		Animation actor = null;
-		int offset = 0;
-		long tick = 0L;
-
-		actor = thirdActor;
-		offset = thirdOffset;
-		tick = thirdTick;
+		Animation actor = thirdActor;
+		int offset = thirdOffset;
+		long tick = thirdTick;
 
 		now = Clock.now();
 
@@ -1467,13 +1447,9 @@ public final class StoryScene implements Scene {
 	 * Same motion as slideLeftActorOut(), for the third actor.
 	 */
 	private void slideThirdActorOut(Graphics g) {
-		Animation actor = null;
-		int offset = 0;
-		long tick = 0L;
-
-		actor = thirdActor;
-		offset = thirdOffset;
-		tick = thirdTick;
+		Animation actor = thirdActor;
+		int offset = thirdOffset;
+		long tick = thirdTick;
 
 		now = Clock.now();
 
